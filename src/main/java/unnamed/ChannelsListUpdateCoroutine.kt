@@ -1,0 +1,10 @@
+package unnamed
+
+import edit.tvplayer.tv.player.ui.channels.PlayerChannelsListFragment
+
+private suspend fun ChannelsListUpdateCoroutine(
+    fragment: PlayerChannelsListFragment
+) {
+    // Suspends until loadChannels returns, without any dispatcher switch of its own.
+    fragment.loadChannels()
+}
