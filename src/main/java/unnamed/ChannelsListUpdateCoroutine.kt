@@ -2,7 +2,7 @@ package unnamed
 
 import edit.tvplayer.tv.player.ui.channels.PlayerChannelsListFragment
 
-private suspend fun ChannelsListUpdateCoroutine(
+suspend fun ChannelsListUpdateCoroutine(
     fragment: PlayerChannelsListFragment
 ) {
     // Suspends until loadChannels returns, without any dispatcher switch of its own.

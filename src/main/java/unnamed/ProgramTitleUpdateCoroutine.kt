@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
-private suspend fun CoroutineScope.ProgramTitleUpdateCoroutine(
+suspend fun CoroutineScope.ProgramTitleUpdateCoroutine(
     holder: TvGuideChannelsListFragment.ProgramViewHolder,
     titleHolder: TitleHolder,
     program: TvGuideChannelsListFragment.ProgramItem

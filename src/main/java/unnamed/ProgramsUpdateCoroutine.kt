@@ -2,7 +2,7 @@ package unnamed
 
 import edit.tvplayer.tv.player.ui.channels.PlayerProgramsFragment
 
-private suspend fun ProgramsUpdateCoroutine(
+suspend fun ProgramsUpdateCoroutine(
     fragment: PlayerProgramsFragment
 ) {
     // Suspends until loadPrograms returns, without any dispatcher switch of its own.

@@ -3,7 +3,7 @@ package unnamed
 import edit.tvplayer.tv.player.ui.PlayerFragment
 import kotlinx.coroutines.delay
 
-private suspend fun RecentChannelsLoadedCoroutine(
+suspend fun RecentChannelsLoadedCoroutine(
     fragment: PlayerFragment
 ) {
     // The flag is set only after 200 ms, and never if cancelled meanwhile.

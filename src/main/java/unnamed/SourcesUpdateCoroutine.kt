@@ -3,7 +3,7 @@ package unnamed
 import edit.tvplayer.tv.settings.ui.tvguide.TvGuideSourcesFragment
 import kotlinx.coroutines.delay
 
-private suspend fun SourcesUpdateCoroutine(
+suspend fun SourcesUpdateCoroutine(
     fragment: TvGuideSourcesFragment,
     timestamp: Long
 ) {

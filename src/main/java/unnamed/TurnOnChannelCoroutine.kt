@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
-private suspend fun CoroutineScope.TurnOnChannelCoroutine(
+suspend fun CoroutineScope.TurnOnChannelCoroutine(
     fragment: SearchFragment,
     request: TurnOnRequest,
     selection: ChannelSelection?,

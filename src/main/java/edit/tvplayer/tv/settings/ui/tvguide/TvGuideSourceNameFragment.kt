@@ -97,7 +97,7 @@ class TvGuideSourceNameFragment : BaseGuidedStepFragment() {
     }
 
 
-    private companion object {
+    companion object {
         /**
          * Button ids start at 0, and content rows start at 100 so they never collide.
          */

@@ -78,7 +78,7 @@ class TvGuideUrlFragment : BaseGuidedStepFragment() {
                     notifyActionChanged(position)
 
                     // The OK button row is refreshed too after a paste.
-                    notifyButtonActionChanged(@Suppress("DEPRECATION") guidedButtonActionsStylist, findButtonActionPosition(ACTION_ID_OK))
+                    notifyButtonActionChanged(@Suppress("DEPRECATION") guidedButtonActionsStylist, findButtonActionPositionById(ACTION_ID_OK))
                 }
                 // Pasting keeps the step open
                 return
@@ -114,7 +114,7 @@ class TvGuideUrlFragment : BaseGuidedStepFragment() {
     }
 
 
-    private companion object {
+    companion object {
         const val ACTION_ID_OK = 0L
         const val ACTION_ID_CANCEL = 1L
         const val ACTION_ID_ENTER_URL = 100L

@@ -1,0 +1,3 @@
+package edit.tvplayer.tv.settings.ui.tvguide
+
+class TvGuideSource(val name: String = "", val url: String = "")
