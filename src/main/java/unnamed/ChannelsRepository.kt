@@ -4,21 +4,12 @@ import kotlinx.coroutines.Dispatchers
 
 val backgroundDispatcher = Dispatchers.IO
 
-class Channel(
-    val id: Long,
-    val name: String,
-    val number: Int,
-    val category: String,
-    val url: String,
-    val hidden: Boolean = false,
-    var lastWatched: Long = 0
-)
+class Channel(val id: Long, val name: String, val number: Int, val category: String, val url: String,
+              val hidden: Boolean = false, var lastWatched: Long = 0)
 
 class Program(val id: Long, val channelId: Long, val title: String?, val start: Long, val end: Long)
 
-class TitleHolder {
-    var title: String? = null
-}
+class TitleHolder(var title: String? = null)
 
 class TurnOnRequest(val channelId: Long)
 

@@ -6,22 +6,15 @@ import android.view.View
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
-/** Keeps the menu on a hardware layer while it fades. */
 class MenuFadeListener(private val popup: View) : AnimatorListenerAdapter() {
-    override fun onAnimationStart(animation: Animator) {
-        popup.setLayerType(View.LAYER_TYPE_HARDWARE, null)
-    }
+    override fun onAnimationStart(animation: Animator) = popup.setLayerType(View.LAYER_TYPE_HARDWARE, null)
 
-    override fun onAnimationEnd(animation: Animator) {
-        popup.setLayerType(View.LAYER_TYPE_NONE, null)
-    }
+    override fun onAnimationEnd(animation: Animator) = popup.setLayerType(View.LAYER_TYPE_NONE, null)
 }
 
 suspend fun awaitAnimationEnd(animator: Animator) = suspendCancellableCoroutine { continuation ->
     animator.addListener(object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator) {
-            continuation.resume(Unit)
-        }
+        override fun onAnimationEnd(animation: Animator) = continuation.resume(Unit)
     })
 }
 

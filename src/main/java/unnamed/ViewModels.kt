@@ -21,14 +21,14 @@ class ChannelsListViewModel : ViewModel() {
 }
 
 object ChannelsLiveDataFactory {
-    fun create(repository: ChannelsRepository, includeHidden: Boolean, channels: Collection<*>?): LiveData<List<Channel>> =
+    fun create(repository: ChannelsRepository, includeHidden: Boolean, channels: Collection<*>?) =
         MutableLiveData<List<Channel>>().apply {
             value = (channels?.filterIsInstance<Channel>() ?: repository.channels).filter { includeHidden || !it.hidden }
         }
 }
 
 object OptionsLiveDataFactory {
-    fun create(repository: ChannelsRepository): LiveData<List<String>> =
+    fun create(repository: ChannelsRepository) =
         MutableLiveData<List<String>>().apply { value = repository.channels.map { it.category }.distinct() }
 }
 

@@ -20,8 +20,6 @@ import edit.tvplayer.tv.player.ui.channels.PlayerProgramsFragment
 import edit.tvplayer.tv.search.ui.SearchFragment
 import edit.tvplayer.tv.settings.ui.tvguide.*
 import edit.tvplayer.tv.tvguide.ui.TvGuideChannelsListFragment.ChannelsAdapter
-import edit.tvplayer.tv.tvguide.ui.TvGuideChannelsListFragment.ProgramItem
-import edit.tvplayer.tv.tvguide.ui.TvGuideChannelsListFragment.ProgramViewHolder
 import edit.tvplayer.tv.tvguide.ui.TvGuideFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
@@ -50,7 +48,6 @@ fun <F : Fragment> F.addTo(activity: FragmentActivity = Robolectric.setupActivit
 
 fun idleFor(millis: Long) = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-/** Runs the main looper until [done], for work that passes through the background dispatcher. */
 fun idleUntil(done: () -> Boolean) {
     repeat(200) { shadowOf(getMainLooper()).idle(); if (done()) return; Thread.sleep(10) }
     fail()
@@ -70,23 +67,19 @@ class TvGuideSettingsTest {
     private inline fun <reified A : FragmentActivity> start(key: String) =
         Robolectric.buildActivity(A::class.java, Intent().putExtra(key, "http://old")).setup().get()
 
-    private fun FragmentActivity.row() =
-        GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(supportFragmentManager).findActionById(100)
+    private fun FragmentActivity.step() = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(supportFragmentManager)
 
-    /** Clicks a button (OK 0, Cancel 1) or the paste row (101) and gives the result's extra under [key]. */
-    private fun FragmentActivity.click(id: Long, key: String): String? {
-        GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(supportFragmentManager).run {
-            if (id < 100) guidedButtonActionsStylist.actionsGridView.getChildAt(findButtonActionPositionById(id))
-            else guidedActionsStylist.actionsGridView.getChildAt(findActionPositionById(id))
-        }.performClick()
-        return shadowOf(this).resultIntent?.getStringExtra(key)
-    }
+    /** Clicks a button (OK 0, Cancel 1) or the paste row (101); gives the result's extra under [key]. */
+    private fun FragmentActivity.click(id: Long, key: String) = step().run {
+        if (id < 100) guidedButtonActionsStylist.actionsGridView.getChildAt(findButtonActionPositionById(id))
+        else guidedActionsStylist.actionsGridView.getChildAt(findActionPositionById(id))
+    }.performClick().let { shadowOf(this).resultIntent?.getStringExtra(key) }
 
     @Test
     fun okReturnsTheTrimmedNameAndCancelNothing() {
         val key = TvGuideSourceNameFragment.EXTRA_SOURCE_NAME_VALUE
         val activity = start<TvGuideSourceNameActivity>(key)
-        activity.row().run { assertEquals("http://old", title); title = " Sports " }
+        activity.step().findActionById(100).run { assertEquals("http://old", title); title = " Sports " }
         assertEquals("Sports", activity.click(0, key))
         assertTrue(activity.isFinishing)
         val cancelled = start<TvGuideSourceNameActivity>(key)
@@ -95,45 +88,31 @@ class TvGuideSettingsTest {
     }
 
     @Test
-    fun okReturnsTheTrimmedNormalizedUrl() {
-        val activity = start<TvGuideUrlActivity>(TvGuideUrlFragment.EXTRA_TV_GUIDE_URL)
-        activity.row().run { assertEquals("http://old", description); description = " new/epg " }
-        assertEquals("http://new/epg", activity.click(0, TvGuideUrlFragment.EXTRA_TV_GUIDE_URL))
-    }
-
-    @Test
-    fun pasteFillsTheUrlAndKeepsTheStepOpen() {
-        val activity = start<TvGuideUrlActivity>(TvGuideUrlFragment.EXTRA_TV_GUIDE_URL)
-        activity.click(101, "")
-        assertEquals("http://old", activity.row().description)
-        activity.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", "https://new"))
-        activity.click(101, "")
-        assertEquals("https://new", activity.row().description)
+    fun pasteFillsTheUrlAndOkReturnsItTrimmedAndNormalized() {
+        val key = TvGuideUrlFragment.EXTRA_TV_GUIDE_URL
+        val activity = start<TvGuideUrlActivity>(key)
+        activity.click(101, key)
+        assertEquals("http://old", activity.step().findActionById(100).description)
+        activity.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", " new/epg "))
+        assertNull(activity.click(101, key))
         assertFalse(activity.isFinishing)
+        assertEquals("http://new/epg", activity.click(0, key))
     }
 }
 
 @RunWith(RobolectricTestRunner::class)
 class ChannelsTest {
-    init {
-        fill()
-    }
+    init { fill() }
 
-    private fun load(delayLoad: Boolean, includeHidden: Boolean, channels: Collection<*>?) = ChannelsListViewModel().apply {
-        mediator.observeForever { }
-        SearchFragment().addTo().launch { loadChannelsSources(delayLoad, includeHidden, channels) }
-        idleFor(199)
-    }
+    private fun viewModel() = ChannelsListViewModel().apply { mediator.observeForever { } }
 
     @Test
     fun loadChannelsSourcesGivesTheMediatorChannelsAndOptions() {
-        val delayed = load(delayLoad = true, includeHidden = false, channels = null)
-        assertEquals(emptyList<Channel>(), delayed.channels)
-        idleFor(1)
-        assertEquals(listOf(one, three), delayed.channels)
+        val delayed = viewModel()
+        SearchFragment().addTo().checkAfter(200, { delayed.loadChannelsSources(true, false, null) }) { delayed.channels == listOf(one, three) }
         assertEquals(listOf("News", "Sport"), delayed.options)
-        assertEquals(listOf(one, two, three), load(delayLoad = false, includeHidden = true, channels = null).channels)
-        assertEquals(listOf(three), load(delayLoad = false, includeHidden = false, channels = listOf(two, three)).channels)
+        assertEquals(listOf(one, two, three), viewModel().apply { runBlocking { loadChannelsSources(false, true, null) } }.channels)
+        assertEquals(listOf(three), viewModel().apply { runBlocking { loadChannelsSources(false, false, listOf(two, three)) } }.channels)
     }
 
     @Test(expected = NullPointerException::class)
@@ -166,8 +145,7 @@ class ChannelsTest {
         runBlocking { TurnOnChannelCoroutine(search, TurnOnRequest(9), null, true) }
         assertNull(result())
         runBlocking { TurnOnChannelCoroutine(search, TurnOnRequest(3), ChannelSelection("News"), false) }
-        assertEquals(3L, result().getLongExtra("channelId", 0))
-        assertEquals("News", result().getStringExtra("category"))
+        assertTrue(result().getLongExtra("channelId", 0) == 3L && result().getStringExtra("category") == "News")
         assertTrue(three.lastWatched > 0 && !search.requireActivity().isFinishing)
         runBlocking { TurnOnChannelCoroutine(search, TurnOnRequest(3), null, true) }
         assertTrue(result().getStringExtra("category") == null && search.requireActivity().isFinishing)
@@ -189,16 +167,10 @@ class PlayerTest {
         fill(Program(11, 1, "Late", now + 500_000, now + 900_000), Program(10, 1, "News", now - 500_000, now + 500_000))
     }
 
-    private fun shownChannels() = (PlayerChannelsListFragment().addTo().view as TextView).apply { idleUntil { text.isNotEmpty() } }
-
     @Test
-    fun channelsListShowsEachChannelWithItsProgramProgress() {
-        assertEquals("101 One News 50%\n23 Three", shownChannels().text.toString())
-    }
-
-    @Test
-    fun progressIsRecomputedEveryFiveSeconds() {
-        val list = shownChannels()
+    fun channelsListShowsEachChannelWithItsProgressRecomputedEveryFiveSeconds() {
+        val list = (PlayerChannelsListFragment().addTo().view as TextView).apply { idleUntil { text.isNotEmpty() } }
+        assertEquals("101 One News 50%\n23 Three", list.text.toString())
         ChannelsRepository.programs[1] = Program(10, 1, "News", now - 250_000, now + 750_000)
         idleFor(5_000)
         assertEquals("101 One News 25%\n23 Three", list.text.toString())
@@ -265,7 +237,7 @@ class TvGuideTest {
     }
 
     @Test
-    fun guideShowsTheDaysProgramsPerChannel() {
+    fun guideShowsTheDaysProgramsPerChannelWithTheirTitles() {
         assertEquals(listOf("One", "Early", "Late", "Three", ""), texts())
     }
 
@@ -298,13 +270,6 @@ class TvGuideTest {
         assertNull(activity.nextStartedActivity)
         runBlocking { list.openChannelInExternalPlayer(3, true) }
         activity.nextStartedActivity.run { assertTrue(action == Intent.ACTION_VIEW && dataString == "http://tv/3") }
-    }
-
-    @Test
-    fun programTitleIsReadByItsId() {
-        val holder = row(2) as ProgramViewHolder
-        runBlocking { ProgramTitleUpdateCoroutine(holder, TitleHolder(), ProgramItem(11)) }
-        assertEquals("Early", (holder.containerView as TextView).text.toString())
     }
 
     @Test

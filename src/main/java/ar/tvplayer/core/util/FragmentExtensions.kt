@@ -1,7 +1,6 @@
 package ar.tvplayer.core.util
 
 import android.content.ClipboardManager
-import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Lifecycle
@@ -11,10 +10,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 fun Fragment.getClipboardText(): String? =
-    (requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-        .primaryClip?.getItemAt(0)?.text?.toString()
+    requireContext().getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text?.toString()
 
-fun String.normalizeUrl(): String = if (isEmpty() || contains("://")) this else "http://$this"
+fun String.normalizeUrl() = if (isEmpty() || contains("://")) this else "http://$this"
 
 fun Fragment.launch(block: suspend CoroutineScope.() -> Unit): Job {
     val job = CoroutineScope(Dispatchers.Main).launch(block = block)

@@ -1,24 +1,17 @@
 package edit.tvplayer.tv.player.ui
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import edit.tvplayer.tv.R
 import edit.tvplayer.tv.player.ui.channels.PlayerChannelsListFragment
 import kotlinx.coroutines.Job
 import unnamed.ResumePlayerFragmentRunnable
 
-class PlayerFragment : Fragment() {
+class PlayerFragment : Fragment(R.layout.fragment_container) {
     var recentChannelsLoaded = false
     var channelsJob: Job? = null
     var isChannelsListShown = false
     val isStarted get() = lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
-        FrameLayout(requireContext()).apply { id = View.generateViewId() }
 
     override fun onResume() {
         super.onResume()
@@ -26,7 +19,7 @@ class PlayerFragment : Fragment() {
     }
 
     fun showChannelsList() {
-        childFragmentManager.beginTransaction().replace(requireView().id, PlayerChannelsListFragment()).commit()
+        childFragmentManager.beginTransaction().replace(R.id.container, PlayerChannelsListFragment()).commit()
         isChannelsListShown = true
     }
 }

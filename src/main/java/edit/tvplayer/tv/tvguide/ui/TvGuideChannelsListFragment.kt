@@ -3,12 +3,10 @@ package edit.tvplayer.tv.tvguide.ui
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ar.tvplayer.core.util.launch
@@ -22,21 +20,18 @@ import unnamed.loadChannelsSources
 import java.time.Instant
 import java.time.ZoneId
 
-class TvGuideChannelsListFragment : Fragment() {
+class TvGuideChannelsListFragment : Fragment(R.layout.fragment_tv_guide_channels) {
     val programRepository = ChannelsRepository
     var selectedCategory: String? = null
     private val adapter = ChannelsAdapter(this)
     private val viewModel = ChannelsListViewModel()
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_tv_guide_channels, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<RecyclerView>(R.id.rvChannels).let {
             it.layoutManager = LinearLayoutManager(context)
             it.adapter = adapter
         }
-        viewModel.mediator.observe(viewLifecycleOwner, Observer { showRows() })
+        viewModel.mediator.observe(viewLifecycleOwner) { showRows() }
     }
 
     fun refreshChannels(delayLoad: Boolean) {
@@ -80,7 +75,7 @@ class TvGuideChannelsListFragment : Fragment() {
         override fun getItemViewType(position: Int) = if (items[position] is Channel) 0 else 1
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            if (viewType == 0) ViewHolder(TextView(parent.context).apply { isFocusable = true })
+            if (viewType == 0) ViewHolder(TextView(parent.context))
             else ProgramViewHolder(fragment, fragment.layoutInflater.inflate(R.layout.item_tv_guide_program, parent, false))
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -1,23 +1,18 @@
 package edit.tvplayer.tv.tvguide.ui
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import ar.tvplayer.core.util.launch
+import edit.tvplayer.tv.R
 import java.time.LocalDate
 
-class TvGuideFragment : Fragment() {
+class TvGuideFragment : Fragment(R.layout.fragment_container) {
     var guideDate: LocalDate = LocalDate.now()
     val channelsList = TvGuideChannelsListFragment()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
-        FrameLayout(requireContext()).apply { id = View.generateViewId() }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        childFragmentManager.beginTransaction().add(view.id, channelsList).commit()
+        childFragmentManager.beginTransaction().add(R.id.container, channelsList).commit()
         launch { TvGuideFragmentScopeBlock(this@TvGuideFragment).apply { scope = this@launch }.invoke() }
     }
 

@@ -1,20 +1,16 @@
 package edit.tvplayer.tv.player.ui.channels
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import ar.tvplayer.core.util.launch
+import edit.tvplayer.tv.R
 import unnamed.ChannelsRepository
 import unnamed.ProgramsUpdateCoroutine
 
-class PlayerProgramsFragment : Fragment() {
+class PlayerProgramsFragment : Fragment(R.layout.fragment_text) {
     var channelId = 0L
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
-        TextView(requireContext())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         launch { ProgramsUpdateCoroutine(this@PlayerProgramsFragment) }

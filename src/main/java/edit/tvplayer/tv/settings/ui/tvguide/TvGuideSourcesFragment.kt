@@ -1,17 +1,12 @@
 package edit.tvplayer.tv.settings.ui.tvguide
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import edit.tvplayer.tv.settings.R
 import java.text.DateFormat
 import java.util.Date
 
-class TvGuideSourcesFragment : Fragment() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
-        TextView(requireContext())
-
+class TvGuideSourcesFragment : Fragment(R.layout.fragment_text) {
     fun showTimestamp(timestamp: String) {
         (view as TextView).text = DateFormat.getDateTimeInstance().format(Date(timestamp.toLong()))
     }
