@@ -42,7 +42,9 @@ fun fill(vararg programs: Program) {
     ChannelsRepository.programs.run { clear(); addAll(programs) }
 }
 
+/** Adds the fragment to a started FragmentActivity, as the host does; a coroutine's failure fails the test. */
 fun <F : Fragment> F.addTo(activity: FragmentActivity = Robolectric.setupActivity(FragmentActivity::class.java)) = apply {
+    Thread.currentThread().setUncaughtExceptionHandler { _, e -> throw e }
     activity.supportFragmentManager.beginTransaction().add(android.R.id.content, this).commitNow()
 }
 
