@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity.RESULT_OK
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
@@ -83,7 +84,7 @@ class TvGuideSettingsTest {
         val activity = start<TvGuideSourceNameActivity>(key)
         activity.step().findActionById(100).run { assertEquals("http://old", title); title = " Sports " }
         assertEquals("Sports", activity.click(0, key))
-        assertTrue(activity.isFinishing)
+        assertTrue(activity.isFinishing && shadowOf(activity).resultCode == RESULT_OK)
         val cancelled = start<TvGuideSourceNameActivity>(key)
         assertNull(cancelled.click(1, key))
         assertTrue(cancelled.isFinishing)

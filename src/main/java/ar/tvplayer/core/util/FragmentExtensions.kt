@@ -2,8 +2,8 @@ package ar.tvplayer.core.util
 
 import android.content.ClipboardManager
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
