@@ -13,11 +13,6 @@ import edit.tvplayer.tv.settings.R
 
 @SuppressLint("RestrictedApi")
 class TvGuideSourceNameFragment : BaseGuidedStepFragment() {
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Only on first creation; after a restore the existing action list is left as it is.

@@ -16,11 +16,6 @@ import edit.tvplayer.tv.settings.R
 @SuppressLint("RestrictedApi")
 class TvGuideUrlFragment : BaseGuidedStepFragment() {
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Lifts the line limit so a long description is shown in full.
@@ -78,7 +73,7 @@ class TvGuideUrlFragment : BaseGuidedStepFragment() {
                     notifyActionChanged(position)
 
                     // The OK button row is refreshed too after a paste.
-                    notifyButtonActionChanged(@Suppress("DEPRECATION") guidedButtonActionsStylist, findButtonActionPositionById(ACTION_ID_OK))
+                    notifyButtonActionChanged(guidedButtonActionsStylist, findButtonActionPositionById(ACTION_ID_OK))
                 }
                 // Pasting keeps the step open
                 return
