@@ -16,8 +16,10 @@ fun String.normalizeUrl() = if (isEmpty() || contains("://")) this else "http://
 
 fun Fragment.launch(block: suspend CoroutineScope.() -> Unit): Job {
     val job = CoroutineScope(Dispatchers.Main).launch(block = block)
-    lifecycle.addObserver(LifecycleEventObserver { _, event ->
+    val observer = LifecycleEventObserver { _, event ->
         if (event == Lifecycle.Event.ON_DESTROY) job.cancel()
-    })
+    }
+    lifecycle.addObserver(observer)
+    job.invokeOnCompletion { lifecycle.removeObserver(observer) }
     return job
 }
